@@ -734,9 +734,9 @@ public class ClickManager
                 if (Manager.HowtoState == 0 && Manager.GlobalTuto)
                 {
                     Manager.TryBonus0 = false;
+                    Manager.HowtoState ++;
                     bonus0(ctx,true);
                     CloseBonus(ctx);
-                    Manager.HowtoState ++;
                 }
                 else
                 {

@@ -72,7 +72,7 @@ public class ManageUITitle {
 	}
 
 	public Drawable DrawableRes(GamePlay view, String namedrawable) {
-		String name_picture = "@drawable/" + namedrawable;
+		String name_picture = "drawable/" + namedrawable;
 		// getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
 		// Resources.NotFoundException.
 		int resID = view.getResources()
@@ -408,6 +408,7 @@ public class ManageUITitle {
 		}else if	(!boo[id]) {
 			btn.setImageDrawable(view.getResources().getDrawable(img[0]));
 		}
+		SaveGame.get().SaveMe(view);
 
 	}
 	//----------------------------------------------------------------------------------------------

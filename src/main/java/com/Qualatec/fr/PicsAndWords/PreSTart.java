@@ -281,7 +281,7 @@ import org.json.JSONObject;
     //----------------------------------SAVE DATA IN JSON-------------------------------------------
     //----------------------------------------------------------------------------------------------
 
-    private void WriteToFile(Context ctx, String sav, String data) {
+    void WriteToFile(Context ctx, String sav, String data) {
 
         try {
            

@@ -27,7 +27,7 @@ public class ReadJson {
      * Fin false reads the private file named Key, true reads the asset. Any IOException returns an
      * empty string.
      */
-    private String InputStreamreader(Context context, boolean Fin, String Key){
+    String InputStreamreader(Context context, boolean Fin, String Key){
         String answer ="";
         try{
             InputStream is=null;
