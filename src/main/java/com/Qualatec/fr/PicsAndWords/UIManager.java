@@ -723,6 +723,9 @@ public class UIManager {
 
         LinearLayout WinBanner = activity.findViewById(R.id.WinAdBanner);
         if (Manager.AfterBanner && Manager.pubActive) {
+            if (activity.mAdView.getParent() == null) {
+                WinBanner.addView(activity.mAdView);
+            }
             WinBanner.setVisibility(View.VISIBLE);
 
         }

@@ -1,0 +1,106 @@
+package com.Qualatec.fr.PicsAndWords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RewardedAd;
+
+import org.junit.Test;
+
+public class AdsTest extends GameTest {
+
+    void openEasyWithTheBonus() {
+        Manager.HowtoState = 1;
+        Manager.totalLeveldone = 1;
+        openEasy();
+    }
+
+    @Test
+    public void adsAreLoadedFromTheStartUntilPremium() {
+        assertTrue(Manager.pubActive);
+        assertNotNull(game.mRewardedAd);
+        assertNotNull(game.mInterstitialAd);
+        Manager.pubActive = false;
+        SaveGame.get().SaveMe(game);
+        restart();
+        assertNull(game.mRewardedAd);
+        assertNull(game.mInterstitialAd);
+    }
+
+    @Test
+    public void theBonusPanelsVideoRevealsALetterForFree() {
+        openEasyWithTheBonus();
+        RewardedAd first = game.mRewardedAd;
+        click(R.id.bonus0);
+        click(R.id.freevids);
+        assertFalse(shown(R.id.usebonus));
+        assertEquals(Manager.CurrentWord.substring(0, 1), text(R.id.rep0));
+        assertEquals(50, Manager.Indice);
+        assertNotNull(game.mRewardedAd);
+        assertNotSame(first, game.mRewardedAd);
+    }
+
+    @Test
+    public void theNanPanelsVideoGivesTokens() {
+        Manager.HowtoState = 1;
+        Manager.totalLeveldone = 1;
+        Manager.Indice = 10;
+        openEasy();
+        click(R.id.bonus0);
+        click(R.id.oui);
+        click(R.id.gofreetockens);
+        assertFalse(shown(R.id.nan));
+        assertEquals(54, Manager.Indice);
+        assertEquals(" ", text(R.id.rep0));
+        assertNotNull(game.mRewardedAd);
+    }
+
+    @Test
+    public void withNoVideoLoadedTheNanPanelSaysSo() {
+        openEasyWithTheBonus();
+        game.mRewardedAd = null;
+        click(R.id.bonus0);
+        click(R.id.freevids);
+        assertTrue(shown(R.id.nan));
+        assertEquals("No video loaded, try again later", text(R.id.infoGame));
+        assertFalse(shown(R.id.nanjetonspay));
+        assertEquals(" ", text(R.id.rep0));
+    }
+
+    @Test
+    public void lvlupShowsTheInterstitialAndTheWinPanelTheBanner() {
+        openEasy();
+        InterstitialAd first = game.mInterstitialAd;
+        assertTrue(Manager.AfterBanner);
+        type(Manager.CurrentWord);
+        click(R.id.GetYourBonusBtn);
+        LinearLayout banner = game.findViewById(R.id.WinAdBanner);
+        assertTrue(banner.isShown());
+        assertSame(game.mAdView, banner.getChildAt(0));
+        click(R.id.lvlup);
+        assertNotSame(first, game.mInterstitialAd);
+        type(Manager.CurrentWord);
+        click(R.id.GetYourBonusBtn);
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void nothingIsShownWhileAdsAreOff() {
+        openEasy();
+        Manager.pubActive = false;
+        InterstitialAd loaded = game.mInterstitialAd;
+        type(Manager.CurrentWord);
+        click(R.id.GetYourBonusBtn);
+        assertFalse(shown(R.id.WinAdBanner));
+        click(R.id.lvlup);
+        assertSame(loaded, game.mInterstitialAd);
+    }
+}
