@@ -228,10 +228,9 @@ public class GamePlay extends Activity {
                     UI.HideNan(this);
                     break;
                 case 5:
-                    // 5 is the win panel, and the bonus panel in its first-game form.
-                    UI.CloseBonus(this);
-                    break;
                 case 9:
+                    // 5 is the win panel, where CloseBonus finds no bonus panel, and the bonus
+                    // panel in its first-game form; 9 the bonus panel.
                     UI.CloseBonus(this);
                     break;
                 case 6:
