@@ -17,12 +17,6 @@ import org.junit.Test;
 
 public class AdsTest extends GameTest {
 
-    void openEasyWithTheBonus() {
-        Manager.HowtoState = 1;
-        Manager.totalLeveldone = 1;
-        openEasy();
-    }
-
     @Test
     public void adsAreLoadedFromTheStartUntilPremium() {
         assertTrue(Manager.pubActive);
@@ -37,7 +31,7 @@ public class AdsTest extends GameTest {
 
     @Test
     public void theBonusPanelsVideoRevealsALetterForFree() {
-        openEasyWithTheBonus();
+        openEasyWithTheBonus(50);
         RewardedAd first = game.mRewardedAd;
         click(R.id.bonus0);
         click(R.id.freevids);
@@ -50,10 +44,7 @@ public class AdsTest extends GameTest {
 
     @Test
     public void theNanPanelsVideoGivesTokens() {
-        Manager.HowtoState = 1;
-        Manager.totalLeveldone = 1;
-        Manager.Indice = 10;
-        openEasy();
+        openEasyWithTheBonus(10);
         click(R.id.bonus0);
         click(R.id.oui);
         click(R.id.gofreetockens);
@@ -65,7 +56,7 @@ public class AdsTest extends GameTest {
 
     @Test
     public void withNoVideoLoadedTheNanPanelSaysSo() {
-        openEasyWithTheBonus();
+        openEasyWithTheBonus(50);
         game.mRewardedAd = null;
         click(R.id.bonus0);
         click(R.id.freevids);
@@ -80,15 +71,13 @@ public class AdsTest extends GameTest {
         openEasy();
         InterstitialAd first = game.mInterstitialAd;
         assertTrue(Manager.AfterBanner);
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         LinearLayout banner = game.findViewById(R.id.WinAdBanner);
         assertTrue(banner.isShown());
         assertSame(game.mAdView, banner.getChildAt(0));
         click(R.id.lvlup);
         assertNotSame(first, game.mInterstitialAd);
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         assertEquals(1, banner.getChildCount());
     }
 
@@ -97,8 +86,7 @@ public class AdsTest extends GameTest {
         openEasy();
         Manager.pubActive = false;
         InterstitialAd loaded = game.mInterstitialAd;
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         assertFalse(shown(R.id.WinAdBanner));
         click(R.id.lvlup);
         assertSame(loaded, game.mInterstitialAd);

@@ -32,9 +32,7 @@ public class BackKeyTest extends GameTest {
 
     @Test
     public void onTheBoardBackClosesTheOpenOverlayOrOpensTheMenuOverlay() {
-        Manager.HowtoState = 1;
-        Manager.totalLeveldone = 1;
-        openEasy();
+        openEasyWithTheBonus(50);
         back();
         assertTrue(shown(R.id.onbackbutton));
         back();
@@ -71,8 +69,7 @@ public class BackKeyTest extends GameTest {
     @Test
     public void onTheWinPanelBackDoesNothing() {
         openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         back();
         assertTrue(shown(R.id.win_layout));
         assertFalse(shown(R.id.onbackbutton));
@@ -80,13 +77,8 @@ public class BackKeyTest extends GameTest {
 
     @Test
     public void onTheMiddlePageBackGoesToTheTitle() {
-        Manager.actualeasy = 449;
-        Manager.actualmedium = 100;
-        Manager.actualhard = 50;
-        Manager.totalLeveldone = 599;
-        openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        openTheLastLevel();
+        win();
         click(R.id.lvlup);
         back();
         assertFalse(shown(R.id.middle));

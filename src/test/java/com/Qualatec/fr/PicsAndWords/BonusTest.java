@@ -8,17 +8,9 @@ import org.junit.Test;
 
 public class BonusTest extends GameTest {
 
-    /** A player past the first-game help, with one level done. */
-    void openEasyAfterTheHelp(int tokens) {
-        Manager.HowtoState = 1;
-        Manager.totalLeveldone = 1;
-        Manager.Indice = tokens;
-        openEasy();
-    }
-
     @Test
     public void theBonusPaysItsPriceForARightLetter() {
-        openEasyAfterTheHelp(50);
+        openEasyWithTheBonus(50);
         assertTrue(shown(R.id.bonus0));
         click(R.id.bonus0);
         assertTrue(shown(R.id.usebonus));
@@ -33,7 +25,7 @@ public class BonusTest extends GameTest {
 
     @Test
     public void aBonusLetterThatCompletesTheWordOpensTheExplanation() {
-        openEasyAfterTheHelp(50);
+        openEasyWithTheBonus(50);
         String word = Manager.CurrentWord;
         type(word.substring(0, word.length() - 1));
         click(R.id.bonus0);
@@ -43,7 +35,7 @@ public class BonusTest extends GameTest {
 
     @Test
     public void withOneTokenTooFewTheNanPanelOffersTheShop() {
-        openEasyAfterTheHelp(43);
+        openEasyWithTheBonus(43);
         click(R.id.bonus0);
         click(R.id.oui);
         assertEquals(43, Manager.Indice);
@@ -58,7 +50,7 @@ public class BonusTest extends GameTest {
 
     @Test
     public void nonClosesTheBonusPanelAndShopBtnOpensTheShop() {
-        openEasyAfterTheHelp(50);
+        openEasyWithTheBonus(50);
         click(R.id.bonus0);
         assertFalse(game.findViewById(R.id.lettre0).isClickable());
         click(R.id.non);
@@ -81,7 +73,7 @@ public class BonusTest extends GameTest {
 
     @Test
     public void wrongLettersGoBackToTheKeysBeforeTheRightOneIsRevealed() {
-        openEasyAfterTheHelp(100);
+        openEasyWithTheBonus(100);
         String word = Manager.CurrentWord;
         char wrong = 0;
         for (char c : Manager.TabStateClav.toString().toCharArray()) {
@@ -102,8 +94,7 @@ public class BonusTest extends GameTest {
     public void theFirstGameHelpRunsOnceThenTheBonusCosts() {
         assertEquals(0, Manager.HowtoState);
         openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         click(R.id.lvlup);
         assertTrue(shown(R.id.Infobulle));
         click(R.id.bonus0);

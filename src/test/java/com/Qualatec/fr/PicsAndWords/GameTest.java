@@ -61,6 +61,30 @@ public abstract class GameTest {
         click(R.id.btneasy);
     }
 
+    /** Past the first-game help, one level done and tokens to spend: the board with bonus0. */
+    void openEasyWithTheBonus(int tokens) {
+        Manager.HowtoState = 1;
+        Manager.totalLeveldone = 1;
+        Manager.Indice = tokens;
+        openEasy();
+    }
+
+    /** The board at the last easy level, every medium and hard one done. */
+    void openTheLastLevel() {
+        Manager.actualeasy = 449;
+        Manager.actualmedium = 100;
+        Manager.actualhard = 50;
+        Manager.totalLeveldone = 599;
+        Manager.HowtoState = 1;
+        openEasy();
+    }
+
+    /** The word typed and its bonus taken: the win panel. */
+    void win() {
+        type(Manager.CurrentWord);
+        click(R.id.GetYourBonusBtn);
+    }
+
     /** Taps the keys that hold the letters of word, in order. */
     void type(String word) {
         for (char c : word.toCharArray()) {

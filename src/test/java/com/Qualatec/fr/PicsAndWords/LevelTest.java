@@ -42,11 +42,6 @@ public class LevelTest extends GameTest {
         return reversed.equals(word) ? word.charAt(1) + word.substring(0, 1) + word.substring(2) : reversed;
     }
 
-    void win() {
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
-    }
-
     @Test
     public void anOpenTierOpensTheBoardAtThePlayersLevel() {
         openEasy();
@@ -182,11 +177,7 @@ public class LevelTest extends GameTest {
 
     @Test
     public void withNoLevelLeftTheMiddlePageShowsAndDlbtnGoesToTheTitle() {
-        Manager.actualeasy = 449;
-        Manager.actualmedium = 100;
-        Manager.actualhard = 50;
-        Manager.totalLeveldone = 599;
-        openEasy();
+        openTheLastLevel();
         win();
         click(R.id.lvlup);
         assertTrue(shown(R.id.middle));

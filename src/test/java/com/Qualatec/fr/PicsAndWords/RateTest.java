@@ -25,8 +25,7 @@ public class RateTest extends GameTest {
         Manager.actualeasy = 5;
         Manager.totalLeveldone = 5;
         openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
     }
 
     @Test
@@ -60,8 +59,7 @@ public class RateTest extends GameTest {
         Manager.actualeasy = 48;
         Manager.totalLeveldone = 48;
         openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         click(R.id.lvlup);
         assertTrue(shown(R.id.Onestar));
         assertEquals("Do you like the game? Rate it!", text(R.id.infoGame));
@@ -69,14 +67,8 @@ public class RateTest extends GameTest {
 
     @Test
     public void noteBonusOnTheMiddlePageOpensTheRatingPanel() {
-        Manager.actualeasy = 449;
-        Manager.actualmedium = 100;
-        Manager.actualhard = 50;
-        Manager.totalLeveldone = 598;
-        Manager.HowtoState = 1;
-        openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        openTheLastLevel();
+        win();
         click(R.id.lvlup);
         click(R.id.NoteBonus);
         assertTrue(shown(R.id.Onestar));

@@ -91,14 +91,8 @@ public class ReminderTest extends GameTest {
 
     @Test
     public void theRemindersStopWhenEveryLevelIsDone() {
-        Manager.actualeasy = 449;
-        Manager.actualmedium = 100;
-        Manager.actualhard = 50;
-        Manager.totalLeveldone = 599;
-        Manager.HowtoState = 1;
-        openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        openTheLastLevel();
+        win();
         click(R.id.lvlup);
         assertEquals(0, alarms().size());
         restart();

@@ -204,8 +204,7 @@ public class ShopTest extends GameTest {
         Manager.totalLeveldone = 10;
         Manager.ShowNoteMe = false;
         openEasy();
-        type(Manager.CurrentWord);
-        click(R.id.GetYourBonusBtn);
+        win();
         assertTrue(shown(R.id.Winitempreums));
         click(R.id.Winbtnpreums);
         assertEquals(1, store.flows);
@@ -268,10 +267,7 @@ public class ShopTest extends GameTest {
 
     @Test
     public void theNanPanelsShopButtonsOpenTheShop() {
-        Manager.totalLeveldone = 1;
-        Manager.HowtoState = 1;
-        Manager.Indice = 0;
-        openEasy();
+        openEasyWithTheBonus(0);
         click(R.id.bonus0);
         click(R.id.oui);
         click(R.id.NoStarsShopBtn);
