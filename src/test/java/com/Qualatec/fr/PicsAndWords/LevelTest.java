@@ -152,6 +152,23 @@ public class LevelTest extends GameTest {
     }
 
     @Test
+    public void theSpecialTierOpensAtItsLevelAndExplainsTheNextKind() {
+        Manager.totalLeveldone = 50000;
+        Manager.actualspe = 2;
+        click(R.id.play);
+        click(R.id.btnspe);
+        assertEquals(4, Manager.State);
+        assertEquals(game.getResources().getStringArray(R.array.SpeWords)[2], Manager.CurrentWord);
+        assertEquals(0, Manager.Speciallevel);
+        assertTrue(shown(R.id.btnimg1));
+        assertFalse(shown(R.id.btnimg0));
+        win();
+        click(R.id.lvlup);
+        assertEquals(1, Manager.Speciallevel);
+        assertEquals("Find the word the four pictures share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTappedPictureShowsLargeUntilTappedAgain() {
         openEasy();
         click(R.id.img2);
