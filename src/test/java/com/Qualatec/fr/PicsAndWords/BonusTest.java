@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 
 public class BonusTest extends GameTest {
@@ -75,12 +79,13 @@ public class BonusTest extends GameTest {
     public void wrongLettersGoBackToTheKeysBeforeTheRightOneIsRevealed() {
         openEasyWithTheBonus(100);
         String word = Manager.CurrentWord;
-        char wrong = 0;
-        for (char c : Manager.TabStateClav.toString().toCharArray()) {
-            if (Character.isLetter(c) && c != word.charAt(0) && c != word.charAt(1)) {
-                wrong = c;
-            }
+        // A fill letter, not the second one of the word.
+        List<Character> fill = new ArrayList<>(Manager.TabStateClav);
+        for (char c : word.toCharArray()) {
+            fill.remove((Character) c);
         }
+        fill.removeAll(Collections.singleton(word.charAt(1)));
+        char wrong = fill.get(0);
         type(String.valueOf(word.charAt(0)) + wrong + word.charAt(2));
         click(R.id.bonus0);
         click(R.id.oui);
