@@ -49,15 +49,17 @@ public class GetInfoData {
      * The first threshold above actualeasy; past the last one, NextstepDefault.
      */
     int ReturnNextStep() {
+        int[] steps = NextSteps();
         int step = Step();
-        return step < NextSteps().length ? NextSteps()[step] : Manager.NextstepDefault;
+        return step < steps.length ? steps[step] : Manager.NextstepDefault;
     }
 
     /**
      * The reward from ReturnNextStep on.
      */
     int ReturnNextBonus() {
-        return EasyTokens()[Math.min(Step() + 1, EasyTokens().length - 1)];
+        int[] tokens = EasyTokens();
+        return tokens[Math.min(Step() + 1, tokens.length - 1)];
     }
 
     /**
@@ -65,8 +67,9 @@ public class GetInfoData {
      * from NextStep0 on, and so on.
      */
     int Step() {
+        int[] steps = NextSteps();
         int step = 0;
-        while (step < NextSteps().length && Manager.actualeasy >= NextSteps()[step]) {
+        while (step < steps.length && Manager.actualeasy >= steps[step]) {
             step++;
         }
         return step;
