@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' banner, which no package registry here serves: a view that
- * loads at once and draws nothing.
+ * Stand-in for Google Mobile Ads' banner, which no package registry here serves: a view of a
+ * banner's size (50 dp high, the width its parent gives) that loads at once and draws nothing.
  */
 package com.google.android.gms.ads;
 
@@ -15,6 +15,12 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void loadAd(Listener listener) {

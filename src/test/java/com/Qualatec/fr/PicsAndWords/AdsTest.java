@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -75,6 +76,16 @@ public class AdsTest extends GameTest {
         LinearLayout banner = game.findViewById(R.id.WinAdBanner);
         assertTrue(banner.isShown());
         assertSame(game.mAdView, banner.getChildAt(0));
+        // The banner leaves room for Next: lvlup has a height and lies inside the window.
+        View window = game.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        View next = game.findViewById(R.id.lvlup);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.getHeight() > 0);
+        assertTrue(at[1] >= 0 && at[1] + next.getHeight() <= window.getHeight());
         click(R.id.lvlup);
         assertNotSame(first, game.mInterstitialAd);
         win();
