@@ -319,7 +319,9 @@ public class ClickManager
                 Manager.Sound = !Manager.Sound;
                 ManageUITitle MTitleSound = ManageUITitle.get();
                 if (MTitleSound != null){MTitleSound.OptionButtonUpdate(ctx,1);}
-                MediaPlayer.create(ctx, R.raw.soundonoff).start();
+                MediaPlayer confirm = MediaPlayer.create(ctx, R.raw.soundonoff);
+                confirm.setOnCompletionListener(MediaPlayer::release);
+                confirm.start();
                 break;
 
             case R.id.tic20:

@@ -71,6 +71,7 @@ public class PlayBtn {
         if (Found()) {
             if (Manager.Sound) {
                 Manager.player = MediaPlayer.create(activity, R.raw.soundonoff);
+                Manager.player.setOnCompletionListener(MediaPlayer::release);
                 Manager.player.start();
             }
             Explain.get().ShowExpl(activity);

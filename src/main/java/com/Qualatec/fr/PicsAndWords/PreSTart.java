@@ -283,15 +283,13 @@ import org.json.JSONObject;
 
     void WriteToFile(Context ctx, String sav, String data) {
 
-        try {
-           
-            // MODE_PRIVATE replaces the whole file instead of appending; a failed write is
-            // ignored.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    ctx.getApplicationContext().openFileOutput(sav, Context.MODE_PRIVATE));
+        // MODE_PRIVATE replaces the whole file instead of appending; a file that could not be
+        // written whole is deleted, so the next start builds a new save instead of reading it.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+                ctx.getApplicationContext().openFileOutput(sav, Context.MODE_PRIVATE))) {
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
         } catch (IOException e) {
+            ctx.getApplicationContext().deleteFile(sav);
         }
     }
 }
