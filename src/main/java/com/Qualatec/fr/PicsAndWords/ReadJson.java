@@ -24,17 +24,17 @@ public class ReadJson {
     }
 
     /**
-     * Fin false reads the private file named Key, true reads the asset. Any IOException returns an
-     * empty string.
+     * fromAssets false reads the private file named file, true reads the asset. Any IOException
+     * returns an empty string.
      */
-    String InputStreamreader(Context context, boolean Fin, String Key){
+    String InputStreamreader(Context context, boolean fromAssets, String file){
         String answer ="";
         try{
             InputStream is=null;
-            if(!Fin){ //Fin local
-                is = context.openFileInput(Key);
+            if(!fromAssets){ //local
+                is = context.openFileInput(file);
             }else{ //Assets
-                if(Fin)is = context.getAssets().open(Key);
+                is = context.getAssets().open(file);
             }
             if(is!=null){
                 // The buffer is sized from available() and filled by a single read call.
@@ -52,20 +52,20 @@ public class ReadJson {
     }
 
     /**
-     * Returns Game[achievement].Key as an int. Any JSON error, including the empty text from a
-     * failed read, returns 0.
+     * Returns array[index].key as an int. Any JSON error, including the empty text from a failed
+     * read, returns 0.
      */
-    Integer readIntFromFile(Context context, boolean Fin,String file, String Game,
-                   int achievement, String Key) {
-        String Json = InputStreamreader(context,Fin,file);
-        int Level=0;
+    Integer readIntFromFile(Context context, boolean fromAssets,String file, String array,
+                   int index, String key) {
+        String json = InputStreamreader(context,fromAssets,file);
+        int value=0;
         try {
-            JSONObject obj = new JSONObject(Json);
-            JSONArray msg = obj.getJSONArray(Game);
-            JSONObject contact = msg.getJSONObject(achievement);
-            Level = contact.getInt(Key);
+            JSONObject obj = new JSONObject(json);
+            JSONArray entries = obj.getJSONArray(array);
+            JSONObject entry = entries.getJSONObject(index);
+            value = entry.getInt(key);
         } catch (JSONException e) {
         }
-        return Level;
+        return value;
     }
 }
