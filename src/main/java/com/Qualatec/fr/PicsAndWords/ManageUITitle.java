@@ -56,11 +56,9 @@ public class ManageUITitle {
 			// switches the label to "Continuer".
 			if (!Manager.TutoDone && Manager.totalLeveldone==0)
 			{
-				String Play = view.getResources().getString(R.string.Nouveau);
-				play.setText(Play);
+				play.setText(view.getResources().getString(R.string.Nouveau));
 			} else {
-				String Play = view.getResources().getString(R.string.Continuer);
-				play.setText(Play);
+				play.setText(view.getResources().getString(R.string.Continuer));
 			}
 
 			ButtonListener MapButton = ButtonListener.get();
@@ -78,8 +76,7 @@ public class ManageUITitle {
 		int resID = view.getResources()
 				.getIdentifier(name_picture, null,
 						view.getPackageName());
-		Drawable drawable = view.getResources().getDrawable(resID);
-		return drawable;
+		return view.getResources().getDrawable(resID);
 	}
 
 	//----------------------------------------------------------------------------------------------

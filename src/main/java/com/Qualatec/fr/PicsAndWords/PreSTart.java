@@ -45,7 +45,6 @@ import org.json.JSONObject;
         String GameConfig = ctx.getResources().getString(R.string.GameConfig);
         String Config_Ver = ctx.getResources().getString(R.string.config_Ver);
         String GameVer = ctx.getResources().getString(R.string.GameVer);
-        String GameVer2 = ctx.getResources().getString(R.string.GameVer);
         String GameSave = ctx.getResources().getString(R.string.GameSave);
         String Easy_Max = ctx.getResources().getString(R.string.Easy_Max);
         String Medium_Max = ctx.getResources().getString(R.string.Medium_Max);
@@ -76,18 +75,18 @@ import org.json.JSONObject;
 
         // The config version and the four tier maximums are copied from the game config into the
         // new save.
-        int ConfigVer = (int) Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Config_Ver);
+        int ConfigVer = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Config_Ver);
 
         if (Changer == null) Changer = SaveJson.get();
 
-        Changer.changejson(ctx, Savegamejson, GameVer, 0, GameVer2, ConfigVer);
+        Changer.changejson(ctx, Savegamejson, GameVer, 0, GameVer, ConfigVer);
 
         //Maintenant j'importe les données de game config dans le Save Game
 
-        int EasyMax = (int) Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Easy_Max);
-        int MediumMax = (int) Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Medium_Max);
-        int HardMax = (int) Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Hard_Max);
-        int SpeMax = (int) Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Spe_Max);
+        int EasyMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Easy_Max);
+        int MediumMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Medium_Max);
+        int HardMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Hard_Max);
+        int SpeMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Spe_Max);
 
         Changer.changejson(ctx, Savegamejson, GameSave, 0, Total_Level_easy, EasyMax);
         Changer.changejson(ctx, Savegamejson, GameSave, 0, Total_Level_Medium, MediumMax);

@@ -72,39 +72,31 @@ public class RebootReceiver extends BroadcastReceiver {
         int No;
         Intent notificationIntent = new Intent(context, GamePlay.class);
         notificationIntent.putExtra("Tocken", true);
-        int No0, No1, No2, No3, No4, No5, No6;
-        No0 = R.drawable.tilth;
-        No1 = R.drawable.tilthen;
-        No2 = R.drawable.tilthfr;
-        No3 = R.drawable.tilthde;
-        No4 = R.drawable.tilthes;
-        No5 = R.drawable.tilthit;
-        No6 = R.drawable.tilthpt;
 
         // The large icon follows the device language. Any language not listed gets the tilth
         // drawable.
         String lang = Locale.getDefault().getLanguage();
         switch (lang) {
             case "en":
-                No = No1;
+                No = R.drawable.tilthen;
                 break;
             case "fr":
-                No = No2;
+                No = R.drawable.tilthfr;
                 break;
             case "de":
-                No = No3;
+                No = R.drawable.tilthde;
                 break;
             case "es":
-                No = No4;
+                No = R.drawable.tilthes;
                 break;
             case "it":
-                No = No5;
+                No = R.drawable.tilthit;
                 break;
             case "pt":
-                No = No6;
+                No = R.drawable.tilthpt;
                 break;
             default:
-                No = No0;
+                No = R.drawable.tilth;
                 break;
         }
         // Below O there are no channels. From O on, a channel must exist before posting, and

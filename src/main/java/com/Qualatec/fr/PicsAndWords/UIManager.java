@@ -43,13 +43,12 @@ public class UIManager {
         // sum exceeds the cap the counter blinks instead. When it equals the cap nothing happens.
         final int indice = Manager.Indice;
         final int tagReward = Manager.tagReward;
-        int nbindiceMax = Manager.nbindiceMaxNotSold;
-        if(indice + tagReward> nbindiceMax){
+        if(indice + tagReward> Manager.nbindiceMaxNotSold){
             Animation anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.blink);
             TextView tv =  activity.findViewById(R.id.jbonus1);
             tv.startAnimation(anim);
         }
-        else if(indice + tagReward< nbindiceMax){
+        else if(indice + tagReward< Manager.nbindiceMaxNotSold){
             ValueAnimator AnimBonusUp = new ValueAnimator();
             // The start value is Indice minus tagReward, so the animation shows the reward being
             // added to a total that already includes it.
@@ -591,9 +590,8 @@ public class UIManager {
         // and returns with the views unchanged.
         boolean Exist = false;
         try {
-            String imgReference = NameImg;
             // get input stream
-            InputStream ims = activity.getAssets().open(imgReference);
+            InputStream ims = activity.getAssets().open(NameImg);
             // load image as Drawable
             Drawable d = Drawable.createFromStream(ims, null);
 
@@ -1015,10 +1013,7 @@ public class UIManager {
                     // Once every difficulty is finished, the win and main scenes are removed and
                     // the middle screen (index 10) is added in their place.
                     if (Manager.AutoPlay) {
-                        UIManager UIManage = UIManager.get();
-                        if(UIManage != null) {
-                            UIManage.CloseShowMeBonus(activity);
-                        }
+                        CloseShowMeBonus(activity);
                     }
                     if(checkLayout(activity, R.id.win_layout)) {
                         LayoutInflater(activity, 5, false);
