@@ -186,18 +186,8 @@ public class ClickManager
                 // still left to play.
                 if (Manager.totalLeveldone >= Manager.unlockMedium && Manager.actualmedium < Manager.mediumMax)
                 {
-                    if (Manager.totalLeveldone >= Manager.unlockMedium)
-                    {
-                        if (Manager.actualmedium == 0)
-                        {
-                            if (Manager.TutoDone)
-                            {
-
-                            }
-                        }
-                        Manager.State = 2;
-                        MainMenuTransition(ctx);
-                    }
+                    Manager.State = 2;
+                    MainMenuTransition(ctx);
                 }
                 else
                 {
@@ -217,18 +207,8 @@ public class ClickManager
             case R.id.btnhard:
                 if (Manager.totalLeveldone >= Manager.unlockHard && Manager.actualhard < Manager.hardMax)
                 {
-                    if (Manager.totalLeveldone >= Manager.unlockHard)
-                    {
-                        if (Manager.actualhard == 0)
-                        {
-                            if (Manager.TutoDone)
-                            {
-
-                            }
-                        }
-                        Manager.State = 3;
-                        MainMenuTransition(ctx);
-                    }
+                    Manager.State = 3;
+                    MainMenuTransition(ctx);
                 }
                 else
                 {
@@ -246,20 +226,10 @@ public class ClickManager
             case R.id.btnspe:
                 if (Manager.totalLeveldone >= Manager.unlockSpe && Manager.actualspe < Manager.speMax)
                 {
-                    if (Manager.totalLeveldone >= Manager.unlockSpe)
-                    {
-                        if (Manager.actualspe == 0)
-                        {
-                            if (Manager.TutoDone)
-                            {
-
-                            }
-                        }
-                        Manager.State = 4;
-                        // LaunchSpe is set only on this path, alongside State 4.
-                        Manager.LaunchSpe = true;
-                        MainMenuTransition(ctx);
-                    }
+                    Manager.State = 4;
+                    // LaunchSpe is set only on this path, alongside State 4.
+                    Manager.LaunchSpe = true;
+                    MainMenuTransition(ctx);
                 }
                 else
                 {
@@ -307,7 +277,7 @@ public class ClickManager
                         {
                             Manager.backgroundmusic.start();
                         }
-                        else if (!Manager.Music)
+                        else
                         {
                             Manager.backgroundmusic.pause();
                         }
@@ -493,7 +463,7 @@ public class ClickManager
             case R.id.bonus0:
                 // Only on the first tutorial step (HowtoState 0 with GlobalTuto) does this tap set
                 // TryBonus0 and move the tutorial on. The bonus panel below opens in every case.
-                if (Manager.HowtoState < 3 && Manager.GlobalTuto && Manager.HowtoState == 0)
+                if (Manager.HowtoState == 0 && Manager.GlobalTuto)
                 {
                     Manager.TryBonus0 = true;
                     Tuto TT = Tuto.get();
@@ -870,7 +840,7 @@ public class ClickManager
                         if (UI != null){UI.ShowNaN(ctx,false);}
                     }
                 }
-                else if (Levelfinished)
+                else
                 {
                     // Alarms are cancelled once every easy, medium and hard level is done; spe
                     // levels are not counted. For example, with maxima of 50, 50 and 50, this
@@ -1006,7 +976,7 @@ public class ClickManager
                     {
                         cocoGoogle.ValidRate(ctx);
                     }
-                    else if (!Manager.Rated)
+                    else
                     {
                         UIManager UI = UIManager.get();
                         if (UI != null){UI.TxtRate(ctx);}

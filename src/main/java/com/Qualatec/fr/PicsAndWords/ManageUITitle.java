@@ -333,11 +333,10 @@ public class ManageUITitle {
 				PlusOne.BtnCredZ(view);
 			}
 			Manager.CurrentTitlemenu = 3;
-		} else if (!show) {
+		} else {
 			FrameLayout credz = view.findViewById(R.id.framecreditz);
 			credz.setVisibility(View.GONE);
 
-			Manager.CurrentTitlemenu = 1;
 			ButtonSetUp ButtonMenu = ButtonSetUp.get(view);
 			if (ButtonMenu != null)
 			{
@@ -402,7 +401,7 @@ public class ManageUITitle {
 
 		if(boo[id]){
 			btn.setImageDrawable(view.getResources().getDrawable(img[1]));
-		}else if	(!boo[id]) {
+		}else {
 			btn.setImageDrawable(view.getResources().getDrawable(img[0]));
 		}
 		SaveGame.get().SaveMe(view);

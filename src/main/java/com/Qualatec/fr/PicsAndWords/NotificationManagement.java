@@ -76,7 +76,7 @@ public class NotificationManagement {
                 if (alarmManager != null) {
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
                 }
-            } else if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
+            } else {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent);
             }
 
@@ -95,7 +95,7 @@ public class NotificationManagement {
         int draws[] = {R.drawable.tilth, R.drawable.tilthen,
                 R.drawable.tilthfr, R.drawable.tilthde, R.drawable.tilthes, R.drawable.tilthit, R.drawable.tilthpt};
         String lang = Locale.getDefault().getLanguage();
-        int pos = 5;
+        int pos;
 
         switch (lang) {
             case "en":
@@ -146,14 +146,6 @@ public class NotificationManagement {
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setSmallIcon(R.drawable.ampoulew)
                     .setAutoCancel(true);
-            if (SDK < Build.VERSION_CODES.LOLLIPOP) {
-
-                builder.setSmallIcon(R.drawable.ampoulew);
-                builder.setLargeIcon(BitmapFactory.decodeResource(activity.getApplicationContext().getResources(), draws[pos]));
-            } else if (SDK >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.setSmallIcon(R.drawable.ampoulew);
-                builder.setLargeIcon(BitmapFactory.decodeResource(activity.getApplicationContext().getResources(), draws[pos]));
-            }
 
             return builder.build();
         }

@@ -262,7 +262,7 @@ import org.json.JSONObject;
 
                 if (ALID5.get(i) <= 0) {
                     level.put(Done, true);
-                } else if (ALID5.get(i) > 0) {
+                } else {
                     level.put(Done, false);
                 }
 

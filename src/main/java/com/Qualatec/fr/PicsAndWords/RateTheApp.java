@@ -106,7 +106,7 @@ public class RateTheApp {
             Manager.ShowNoteMe = Boolean.FALSE;
             Noted(gamePlay);
             GiveBonusRate(gamePlay);
-        }else if(Manager.Rate>=4){
+        }else{
             Manager.ShowNoteMe = Boolean.FALSE;
             Manager.NoSAveNoReminder=true;
             // FromBonusNoteMe is true only on this path. GiveBonusRate resets it to false.

@@ -61,7 +61,7 @@ public class RebootReceiver extends BroadcastReceiver {
                 if (alarmManager != null) {
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, PInotificationIntent);
                 }
-            } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
+            } else {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, PInotificationIntent);
             }
         }catch (NullPointerException e){
@@ -114,15 +114,8 @@ public class RebootReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.ampoulew)
                     .setAutoCancel(true);
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                builder.setSmallIcon(R.drawable.ampoulew);
-                builder.setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), No));
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.setSmallIcon(R.drawable.ampoulew);
-                builder.setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), No));
-            }
             return builder.build();
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else {
             NotificationManager s = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             String Name = "Channel Name" + CH;
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -143,7 +136,5 @@ public class RebootReceiver extends BroadcastReceiver {
                     .setAutoCancel(true);
             return builder.build();
         }
-        // Never reached, since the two branches cover every SDK level.
-        return null;
     }
 }

@@ -159,7 +159,7 @@ public class UIManager {
             // not exist. This keeps the split below working on a known list.
             if (CheckREssExist(activity, Manager.img0, Manager.string)) {
                 s = activity.getResources().getString(ImgSource);
-            } else if (!CheckREssExist(activity, Manager.img0, Manager.string)) {
+            } else {
                 s = activity.getResources().getString(R.string.easyFailImage);
             }
 
@@ -184,12 +184,12 @@ public class UIManager {
             for (int i = 0; i < 4; i++) {
                 if (i < li.size()) {
                     LoadImage(activity, 0, li.get(i), IMGID[i]);
-                    if (Manager.State == 1 | Manager.State == 2) {
+                    if (Manager.State == 1 || Manager.State == 2) {
                         LoadImage(activity, 1, li.get(i), IMGTEXT[i]);
                     }
                 }
             }
-        } else if (Manager.State == 4) {
+        } else {
             if(Manager.Speciallevel == 1) {
                 for (int i = 0; i < 4; i++) {
                     if (i < li.size()) {
@@ -384,7 +384,7 @@ public class UIManager {
                 Manager.whatisDiplay = 5;
 
 
-            } else if (!Manager.TryBonus0) {
+            } else {
                 int bonuspay;
                 GetInfoData GetData = GetInfoData.get();
                 if(GetData != null){
