@@ -366,7 +366,7 @@ public class ManageUITitle {
 		int[] img = new int[]{R.drawable.optionoff,
 				R.drawable.optionon};
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < ic_btn.length; i++) {
 			int what = (boo[i] ? 1 : 0);
 			btn = currentActivity.findViewById(ic_btn[i]);
 			btn.setImageDrawable(currentActivity.getResources().getDrawable(

@@ -58,7 +58,7 @@ public class RateTheApp {
     public void LaunchNoteRate(GamePlay gamePlay) {
         int[] IdStar = {R.id.star0, R.id.star1, R.id.star2, R.id.star3, R.id.star4};
         int[] StarNo = {R.drawable.whiteratestar, R.drawable.goldratestar};
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < IdStar.length; i++) {
             ImageButton Star = gamePlay.findViewById(IdStar[i]);
             // Stars 0 through Rate turn gold and the rest white. For example, Rate 2 gives star0
             // to star2 gold and star3 and star4 white. A Rate below 0 leaves all five white.
@@ -92,7 +92,7 @@ public class RateTheApp {
         Manager.Rated = true;
         int[] IdStar = {R.id.star0, R.id.star1, R.id.star2, R.id.star3, R.id.star4};
         int[] StarNo = {R.drawable.whiteratestar, R.drawable.goldratestar};
-        for (int k = 0; k < 5; k++) {
+        for (int k = 0; k < IdStar.length; k++) {
             ImageButton Star = gamePlay.findViewById(IdStar[k]);
             Star.setImageDrawable(k <= Manager.Rate ? gamePlay.getResources().getDrawable(StarNo[1]) :
                     gamePlay.getResources().getDrawable(StarNo[0]));

@@ -39,7 +39,7 @@ public class RebootReceiver extends BroadcastReceiver {
         String message = context.getResources().getString(R.string.NewLetterBonus);
         // Each alarm gets request code k+1, so the 24 PendingIntents stay distinct. Running this
         // again replaces the alarms with the same codes instead of adding more.
-        for (int k = 0; k < 24; k++) scheduleNotification(context, getNotification(context, message,"My_Channel_00"),
+        for (int k = 0; k < Timing.length; k++) scheduleNotification(context, getNotification(context, message,"My_Channel_00"),
                 Timing[k]*86400000,k);
     }
 

@@ -181,7 +181,7 @@ public class UIManager {
         // When State is 0 the list stays empty, and the i < li.size() guards leave all four image
         // slots untouched. Only the first four names are ever shown.
         if (Manager.State != 4) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < IMGID.length; i++) {
                 if (i < li.size()) {
                     LoadImage(activity, 0, li.get(i), IMGID[i]);
                     if (Manager.State == 1 || Manager.State == 2) {
@@ -191,7 +191,7 @@ public class UIManager {
             }
         } else {
             if(Manager.Speciallevel == 1) {
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < IMGID.length; i++) {
                     if (i < li.size()) {
                         LoadImage(activity, 0, li.get(i), IMGID[i]);
 
@@ -548,7 +548,7 @@ public class UIManager {
     void ManageButtonOnPremiumBuy(GamePlay activity) {
         if (checkLayout(activity, R.id.win_layout)) {
             int[] al = {R.id.Winbtnpreums, R.id.lvlup};
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < al.length; i++) {
                 Button btn = activity.findViewById(al[i]);
                 btn.setClickable(false);
             }
@@ -701,8 +701,8 @@ public class UIManager {
 
         // The rate offer appears while it has not been launched and totalLeveldone is below
         // displayNoteMax. It also needs either more than displayNoteMe levels done or
-        // Manager.Indice below 44.
-        if ((Manager.ShowNoteMe && Manager.totalLeveldone > Manager.displayNoteMe && Manager.totalLeveldone < Manager.displayNoteMax && !Manager.NoteLaunched) || (Manager.ShowNoteMe && Manager.Indice < 44 && Manager.totalLeveldone < Manager.displayNoteMax && !Manager.NoteLaunched)) {
+        // Manager.Indice below the price of an easy letter.
+        if ((Manager.ShowNoteMe && Manager.totalLeveldone > Manager.displayNoteMe && Manager.totalLeveldone < Manager.displayNoteMax && !Manager.NoteLaunched) || (Manager.ShowNoteMe && Manager.Indice < Manager.Easybonus0Down && Manager.totalLeveldone < Manager.displayNoteMax && !Manager.NoteLaunched)) {
 
 
             LinearLayout NoteMyGame = activity.findViewById(R.id.NoteMyGame);
@@ -779,7 +779,7 @@ public class UIManager {
                         // Every action button on the win layout stops taking taps while it fades.
                         // This keeps a second tap from firing during the 'fade_out_animation'.
                         final int al[] = {R.id.lvlup, R.id.share_btn, R.id.gonoteme, R.id.nothx, R.id.Winbtnpreums, R.id.NoteBonus};
-                        for (int i = 0; i < 6; i++) {
+                        for (int i = 0; i < al.length; i++) {
                             Button btn = activity.findViewById(al[i]);
                             btn.setClickable(false);
 
