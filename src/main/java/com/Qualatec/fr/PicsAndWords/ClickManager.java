@@ -662,20 +662,20 @@ public class ClickManager
 
     void CloseOnAchat(GamePlay ctx)
     {
-        UIManager circle = UIManager.get();
-        if (circle != null){circle.CloseOnAchat(ctx);}
+        UIManager UI = UIManager.get();
+        if (UI != null){UI.CloseOnAchat(ctx);}
     }
 
     void HideBoutique(GamePlay ctx,boolean BtnLcick)
     {
-        UIManager Mthis = UIManager.get();
-        if (Mthis != null){Mthis.Hideboutique(ctx,BtnLcick);}
+        UIManager UI = UIManager.get();
+        if (UI != null){UI.Hideboutique(ctx,BtnLcick);}
     }
 
     void OnAchat(GamePlay ctx)
     {
-        UIManager Mthis = UIManager.get();
-        if (Mthis != null){Mthis.OnAchat(ctx);}
+        UIManager UI = UIManager.get();
+        if (UI != null){UI.OnAchat(ctx);}
     }
 
     void updateAchat(GamePlay ctx, int j)
@@ -795,10 +795,10 @@ public class ClickManager
             case R.id.lvlup:
                 // If CheckEnd.get() returns null, Levelfinished stays false and the level is
                 // handled as not yet finished.
-                CheckEnd Circle = CheckEnd.get();
+                CheckEnd End = CheckEnd.get();
 
                 boolean Levelfinished = false;
-                if (Circle != null) {Levelfinished = Circle.checkend();}
+                if (End != null) {Levelfinished = End.checkend();}
 
                 if (!Levelfinished)
                 {
@@ -824,18 +824,18 @@ public class ClickManager
                             }
                         }
                     }
-                    RateTheApp CirclePraiser = RateTheApp.get();
+                    RateTheApp Rater = RateTheApp.get();
                     boolean MakeMeRate = false;
 
-                    if (CirclePraiser != null){MakeMeRate= CirclePraiser.NoteMePourLagloire(ctx);}
+                    if (Rater != null){MakeMeRate= Rater.NoteMePourLagloire(ctx);}
 
                     // When RateTheApp asks for a rating, LaunchNote is set, the game buttons are
                     // switched off, and the NaN panel is shown.
                     if (MakeMeRate)
                     {
                         Manager.LaunchNote = true;
-                        ButtonSetUp Fader = ButtonSetUp.get(ctx);
-                        if (Fader != null){Fader.ManageGlobalgameButton(false);}
+                        ButtonSetUp BttSetUp = ButtonSetUp.get(ctx);
+                        if (BttSetUp != null){BttSetUp.ManageGlobalgameButton(false);}
                         UIManager UI = UIManager.get();
                         if (UI != null){UI.ShowNaN(ctx,false);}
                     }
@@ -883,26 +883,26 @@ public class ClickManager
                 break;
 
             case R.id.share_btn:
-                UIManager UNaN = UIManager.get();
+                UIManager UI = UIManager.get();
                 // Everything here depends on UIManager. When it is null, no note bonus is granted
                 // and no rating is requested.
-                if (UNaN != null)
+                if (UI != null)
                 {
-                    UNaN.HideNoteMe(ctx);
+                    UI.HideNoteMe(ctx);
                     Manager.ShowNoteMe = false;
                     // fromLvlUp is an int and a separate field from the boolean FromLvlUp set
                     // above.
                     if (Manager.fromLvlUp == 1)
                     {
-                        UNaN.BonusText(ctx);
+                        UI.BonusText(ctx);
                     }
 
                     StarsManager star = StarsManager.get();
                     // Grants noteMeBonus before the rating call.
                     if (star != null) {star.bonusPlusMinus(ctx, false, 0, Manager.noteMeBonus);}
 
-                    RateTheApp cocogoogle = RateTheApp.get();
-                    if (cocogoogle != null) {cocogoogle.noteMoi(ctx);}
+                    RateTheApp Rater = RateTheApp.get();
+                    if (Rater != null) {Rater.noteMoi(ctx);}
                 }
                 break;
         }
@@ -916,8 +916,8 @@ public class ClickManager
 
     void ManageButtonOnPremiumBuy(GamePlay ctx)
     {
-        UIManager UnaN = UIManager.get();
-        if (UnaN != null){UnaN.ManageButtonOnPremiumBuy(ctx);}
+        UIManager UI = UIManager.get();
+        if (UI != null){UI.ManageButtonOnPremiumBuy(ctx);}
     }
 
 
@@ -947,26 +947,26 @@ public class ClickManager
     {
         // Everything in this handler depends on RateTheApp. When it is null, even nothx does
         // nothing.
-        RateTheApp cocoGoogle = RateTheApp.get();
-        if (cocoGoogle != null)
+        RateTheApp Rater = RateTheApp.get();
+        if (Rater != null)
         {
             switch (id)
             {
                 // star0 to star4 are passed as indices 0 to 4.
                 case R.id.star0:
-                    cocoGoogle.PressedStars(ctx,0);
+                    Rater.PressedStars(ctx,0);
                     break;
                 case R.id.star1:
-                    cocoGoogle.PressedStars(ctx,1);
+                    Rater.PressedStars(ctx,1);
                     break;
                 case R.id.star2:
-                    cocoGoogle.PressedStars(ctx,2);
+                    Rater.PressedStars(ctx,2);
                     break;
                 case R.id.star3:
-                    cocoGoogle.PressedStars(ctx,3);
+                    Rater.PressedStars(ctx,3);
                     break;
                 case R.id.star4:
-                    cocoGoogle.PressedStars(ctx,4);
+                    Rater.PressedStars(ctx,4);
                     break;
 
                 case R.id.TwoStarsButton:
@@ -974,7 +974,7 @@ public class ClickManager
                     // prompt text is shown instead.
                     if (Manager.Rated)
                     {
-                        cocoGoogle.ValidRate(ctx);
+                        Rater.ValidRate(ctx);
                     }
                     else
                     {
