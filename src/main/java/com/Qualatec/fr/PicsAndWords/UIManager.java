@@ -202,14 +202,14 @@ public class UIManager {
             // A special-mode level other than Speciallevel 1 uses the single-image row and moves
             // bonus0 to the bottom centre. NextStep moves it back to centre for the other modes.
             if(Manager.Speciallevel !=1) {
-               final LinearLayout b4 = activity.findViewById(R.id.btnimg0);
-               b4.setVisibility(View.INVISIBLE);
-               final LinearLayout b5 = activity.findViewById(R.id.btnimg1);
-               b5.setVisibility(View.VISIBLE);
-                final Button ba = activity.findViewById(R.id.bonus0);
-                final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ba.getLayoutParams();
+               final LinearLayout btnimg0 = activity.findViewById(R.id.btnimg0);
+               btnimg0.setVisibility(View.INVISIBLE);
+               final LinearLayout btnimg1 = activity.findViewById(R.id.btnimg1);
+               btnimg1.setVisibility(View.VISIBLE);
+                final Button bonus0 = activity.findViewById(R.id.bonus0);
+                final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bonus0.getLayoutParams();
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                ba.setLayoutParams(lp);
+                bonus0.setLayoutParams(lp);
                 LoadImage(activity, 0, li.get(0), R.id.bsimg0);
 
             }
@@ -322,8 +322,7 @@ public class UIManager {
             }
 
             if (activity.mRewardedAd == null && free) {
-                String nvn = activity.getResources().getString(R.string.nobonusvidsLoaded);
-                nanDescrip.setText(nvn);
+                nanDescrip.setText(activity.getResources().getString(R.string.nobonusvidsLoaded));
                 ll.setVisibility(View.GONE);
                 jg.setVisibility(View.GONE);
                 nan.setVisibility(View.VISIBLE);
@@ -369,8 +368,7 @@ public class UIManager {
             // the token price and sets state 9.
             if (Manager.TryBonus0) {
                 FrameLayout ob = activity.findViewById(R.id.usebonus);
-                String nvn = activity.getResources().getString(R.string.Reveal);
-                option.setText(nvn);
+                option.setText(activity.getResources().getString(R.string.Reveal));
                 final LinearLayout freenote = activity.findViewById(R.id.NoteMeBonus);
                 freenote.setVisibility(View.GONE);
                 final LinearLayout shop = activity.findViewById(R.id.shoplayout);
@@ -394,8 +392,7 @@ public class UIManager {
                 }
 
 
-                String nvn = String.format(activity.getResources().getString(R.string.owntokens), String.valueOf(bonuspay));
-                option.setText(nvn);
+                option.setText(String.format(activity.getResources().getString(R.string.owntokens), String.valueOf(bonuspay)));
 
                 FrameLayout ob = activity.findViewById(R.id.usebonus);
 
@@ -506,8 +503,8 @@ public class UIManager {
     {
         LayoutInflater(activity, 4, true);
         Manager.whatisDiplay = 4;
-        final FrameLayout ii = activity.findViewById(R.id.buyItemsInfos);
-        ii.setVisibility(View.VISIBLE);
+        final FrameLayout buyItemsInfos = activity.findViewById(R.id.buyItemsInfos);
+        buyItemsInfos.setVisibility(View.VISIBLE);
         ButtonSetUp BttSetUp = ButtonSetUp.get(activity);
         if(BttSetUp != null) {
             BttSetUp.ManageGlobalgameButton(false);
@@ -526,8 +523,8 @@ public class UIManager {
     {
 
         if (checkLayout(activity, R.id.buyItemsInfos)) {
-            final FrameLayout ii = activity.findViewById(R.id.buyItemsInfos);
-            ii.setVisibility(View.GONE);
+            final FrameLayout buyItemsInfos = activity.findViewById(R.id.buyItemsInfos);
+            buyItemsInfos.setVisibility(View.GONE);
             Manager.whatisDiplay = 0;
             LayoutInflater(activity, 4, false);
             ButtonSetUp BttSetUp = ButtonSetUp.get(activity);
@@ -570,12 +567,12 @@ public class UIManager {
      * @param activity GamePlay
      */
     void TxtRate(GamePlay activity){
-        final TextView sds = activity.findViewById(R.id.infoGame);
+        final TextView infoGame = activity.findViewById(R.id.infoGame);
         String linkRate = activity.getResources().getString(R.string.PlzRateBefore);
-        sds.setText(linkRate);
+        infoGame.setText(linkRate);
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.rateblink);
         anim.setDuration(2000);
-        sds.startAnimation(anim);
+        infoGame.startAnimation(anim);
     }
 
     /**
@@ -833,29 +830,29 @@ public class UIManager {
 
         final int bonus = Manager.Indice;
         final int Step = Manager.LVLenCours + 1;
-        final TextView AnimBonusUp = activity.findViewById(R.id.btnind);
+        final TextView header = activity.findViewById(R.id.btnind);
 
-        ValueAnimator AmimettedBonusUp = new ValueAnimator();
+        ValueAnimator AnimBonusUp = new ValueAnimator();
         // Same count-up as countBonusUp, over 500 ms. The text pairs the animated value with the
         // level number LVLenCours + 1, so level index 0 shows as 1.
-        AmimettedBonusUp.setObjectValues(bonus - Stepbonus, bonus);
-        AmimettedBonusUp.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        AnimBonusUp.setObjectValues(bonus - Stepbonus, bonus);
+        AnimBonusUp.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Frames that arrive after the main scene was removed are dropped.
                 if (checkLayout(activity, R.id.globalscene)) {
-                    AnimBonusUp.setText(String.format(activity.getResources().getString(R.string.HeadString), animation.getAnimatedValue(), activity.getResources().getString(R.string.levelNumber), String.valueOf(Step)));
+                    header.setText(String.format(activity.getResources().getString(R.string.HeadString), animation.getAnimatedValue(), activity.getResources().getString(R.string.levelNumber), String.valueOf(Step)));
                 }
             }
         });
 
-        AmimettedBonusUp.setEvaluator(new TypeEvaluator<Integer>() {
+        AnimBonusUp.setEvaluator(new TypeEvaluator<Integer>() {
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
                 return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
-        AmimettedBonusUp.setDuration(500);
-        AmimettedBonusUp.start();
+        AnimBonusUp.setDuration(500);
+        AnimBonusUp.start();
 
     }
 
@@ -1061,14 +1058,14 @@ public class UIManager {
         // Restores the two-image row and the centred bonus0 that SetUpRiddle changes for State 4.
         if (Today != 4) {
 
-            final LinearLayout b4 = activity.findViewById(R.id.btnimg0);
-            b4.setVisibility(View.VISIBLE);
-            final LinearLayout b5 = activity.findViewById(R.id.btnimg1);
-            b5.setVisibility(View.INVISIBLE);
-            final Button ba = activity.findViewById(R.id.bonus0);
-            final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ba.getLayoutParams();
+            final LinearLayout btnimg0 = activity.findViewById(R.id.btnimg0);
+            btnimg0.setVisibility(View.VISIBLE);
+            final LinearLayout btnimg1 = activity.findViewById(R.id.btnimg1);
+            btnimg1.setVisibility(View.INVISIBLE);
+            final Button bonus0 = activity.findViewById(R.id.bonus0);
+            final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) bonus0.getLayoutParams();
             lp.gravity = Gravity.CENTER;
-            ba.setLayoutParams(lp);
+            bonus0.setLayoutParams(lp);
 
         }
         // Level data is loaded before the scene is made visible again.
@@ -1143,9 +1140,9 @@ public class UIManager {
     }
 
     void info(GamePlay activity, int i, int duration, int speed, int effect, String title) {
-        InfosDisplay IntfoD = InfosDisplay.get();
-        if(IntfoD != null){
-            IntfoD.info(activity, i, duration, speed, effect, title);
+        InfosDisplay Infos = InfosDisplay.get();
+        if(Infos != null){
+            Infos.info(activity, i, duration, speed, effect, title);
         }
     }
 
