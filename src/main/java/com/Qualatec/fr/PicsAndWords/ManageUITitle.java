@@ -327,10 +327,10 @@ public class ManageUITitle {
 				ButtonMenu.ManagerMainmenuButton(false);
 			}
 			
-			ButtonListener PlusOne = ButtonListener.get();
-			if (PlusOne != null)
+			ButtonListener CreditButton = ButtonListener.get();
+			if (CreditButton != null)
 			{
-				PlusOne.BtnCredZ(view);
+				CreditButton.BtnCredZ(view);
 			}
 			Manager.CurrentTitlemenu = 3;
 		} else {
@@ -421,11 +421,11 @@ public class ManageUITitle {
 
 	void LayoutInflater(GamePlay view, int id, Boolean state) {
 		
-		Tools AnimationMachine = Tools.get();
+		Tools TL = Tools.get();
 		// If Tools.get() returns null the layout change is silently skipped.
-		if (AnimationMachine != null)
+		if (TL != null)
 		{
-			AnimationMachine.LayoutInflater(view, id, state);
+			TL.LayoutInflater(view, id, state);
 		}
 	}
 }

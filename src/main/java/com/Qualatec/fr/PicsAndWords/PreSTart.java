@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
         String Savegamejson = ctx.getResources().getString(R.string.savegamejson);
         JsonFile Reader = JsonFile.get();
-        ReadJson Alltasks = ReadJson.get();
+        ReadJson IntReader = ReadJson.get();
         SaveJson Changer = SaveJson.get();
 
         String Conf = ctx.getResources().getString(R.string.Conf);
@@ -67,15 +67,15 @@ import org.json.JSONObject;
 
         // The base save is read from resources and written over the save file, so any existing
         // progress is replaced; call this only when a new save is wanted.
-        String test = Reader.JsonReader(ctx, true, BaseSav);
+        String baseSave = Reader.JsonReader(ctx, true, BaseSav);
 
-        WriteToFile(ctx, Savegamejson, test);
+        WriteToFile(ctx, Savegamejson, baseSave);
 
-        if (Alltasks == null) Alltasks = ReadJson.get();
+        if (IntReader == null) IntReader = ReadJson.get();
 
         // The config version and the four tier maximums are copied from the game config into the
         // new save.
-        int ConfigVer = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Config_Ver);
+        int ConfigVer = IntReader.readIntFromFile(ctx, true, Conf, GameConfig, 0, Config_Ver);
 
         if (Changer == null) Changer = SaveJson.get();
 
@@ -83,10 +83,10 @@ import org.json.JSONObject;
 
         //Maintenant j'importe les données de game config dans le Save Game
 
-        int EasyMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Easy_Max);
-        int MediumMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Medium_Max);
-        int HardMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Hard_Max);
-        int SpeMax = Alltasks.readIntFromFile(ctx, true, Conf, GameConfig, 0, Spe_Max);
+        int EasyMax = IntReader.readIntFromFile(ctx, true, Conf, GameConfig, 0, Easy_Max);
+        int MediumMax = IntReader.readIntFromFile(ctx, true, Conf, GameConfig, 0, Medium_Max);
+        int HardMax = IntReader.readIntFromFile(ctx, true, Conf, GameConfig, 0, Hard_Max);
+        int SpeMax = IntReader.readIntFromFile(ctx, true, Conf, GameConfig, 0, Spe_Max);
 
         Changer.changejson(ctx, Savegamejson, GameSave, 0, Total_Level_easy, EasyMax);
         Changer.changejson(ctx, Savegamejson, GameSave, 0, Total_Level_Medium, MediumMax);

@@ -69,7 +69,7 @@ public class RebootReceiver extends BroadcastReceiver {
     }
 
     Notification getNotification(Context context, String Explanation, String CH) {
-        int No;
+        int icon;
         Intent notificationIntent = new Intent(context, GamePlay.class);
         notificationIntent.putExtra("Tocken", true);
 
@@ -78,25 +78,25 @@ public class RebootReceiver extends BroadcastReceiver {
         String lang = Locale.getDefault().getLanguage();
         switch (lang) {
             case "en":
-                No = R.drawable.tilthen;
+                icon = R.drawable.tilthen;
                 break;
             case "fr":
-                No = R.drawable.tilthfr;
+                icon = R.drawable.tilthfr;
                 break;
             case "de":
-                No = R.drawable.tilthde;
+                icon = R.drawable.tilthde;
                 break;
             case "es":
-                No = R.drawable.tilthes;
+                icon = R.drawable.tilthes;
                 break;
             case "it":
-                No = R.drawable.tilthit;
+                icon = R.drawable.tilthit;
                 break;
             case "pt":
-                No = R.drawable.tilthpt;
+                icon = R.drawable.tilthpt;
                 break;
             default:
-                No = R.drawable.tilth;
+                icon = R.drawable.tilth;
                 break;
         }
         // Below O there are no channels. From O on, a channel must exist before posting, and
@@ -109,18 +109,18 @@ public class RebootReceiver extends BroadcastReceiver {
                     setSummaryText(Explanation)).setContentIntent(pendingIntent).
                     setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString()).
                     setContentText(Explanation)
-                    .setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), No))
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), icon))
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setSmallIcon(R.drawable.ampoulew)
                     .setAutoCancel(true);
 
             return builder.build();
         } else {
-            NotificationManager s = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             String Name = "Channel Name" + CH;
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(CH, Name, importance);
-            s.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(mChannel);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, 0);
             Notification.Builder builder = new Notification.Builder(context, CH);
@@ -129,7 +129,7 @@ public class RebootReceiver extends BroadcastReceiver {
                     .setSummaryText(Explanation)).setContentIntent(pendingIntent)
                     .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString())
                     .setContentText(Explanation)
-                    .setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), No))
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getApplicationContext().getResources(), icon))
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setSmallIcon(R.drawable.ampoulew)
                     .setChannelId(CH)
